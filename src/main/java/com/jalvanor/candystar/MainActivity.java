@@ -305,6 +305,9 @@ public class MainActivity extends Activity implements OnClickListener {
         // callbacks.
         Chartboost.startWithAppId(this, appId, appSignature);
         Chartboost.onCreate(this);
+
+        // The app opens on the main menu
+        dlgSplash.show();
     }
 
     /**
