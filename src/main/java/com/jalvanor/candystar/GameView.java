@@ -383,7 +383,7 @@ public class GameView extends View {
                     special[r][c] = 0;
                     int[][] next = { { r - 1, c }, { r + 1, c }, { r, c - 1 }, { r, c + 1 } };
                     for (int[] n : next) {
-                        if (n[0] >= 0 && n[0] < 9 && n[1] >= 0 && n[1] < 9 && choco[n[0]][n[1]] == 1) {
+                        if (chocoAt(n[0], n[1])) {
                             choco[n[0]][n[1]] = 0;
                             removed = true;
                         }
@@ -493,17 +493,18 @@ public class GameView extends View {
         return coinsDown >= act.numOfCoins;
     }
 
+    boolean chocoAt(int r, int c) {
+        return r >= 0 && r < 9 && c >= 0 && c < 9 && choco[r][c] == 1;
+    }
+
     // chocolate grows into one neighbouring candy cell
     void growChocolate() {
         List<int[]> cells = new ArrayList<int[]>();
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
-                int[][] next = { { r - 1, c }, { r + 1, c }, { r, c - 1 }, { r, c + 1 } };
-                for (int[] n : next) {
-                    if (choco[r][c] == 1 && n[0] >= 0 && n[0] < 9 && n[1] >= 0 && n[1] < 9
-                            && choco[n[0]][n[1]] == 0 && candies[n[0]][n[1]] >= 1 && candies[n[0]][n[1]] <= 7)
-                        cells.add(n);
-                }
+                if (candies[r][c] >= 1 && candies[r][c] <= 7
+                        && (chocoAt(r - 1, c) || chocoAt(r + 1, c) || chocoAt(r, c - 1) || chocoAt(r, c + 1)))
+                    cells.add(new int[] { r, c });
             }
         }
         if (cells.isEmpty())
