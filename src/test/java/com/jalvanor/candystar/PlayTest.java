@@ -148,6 +148,15 @@ public class PlayTest {
     }
 
     @Test
+    public void stripedCandyFromColumnClearsColumn() {
+        play(14);
+        set(2, 2, 0);
+        set(1, 3, 0, 5, 1);
+        swipe(5, 1, 5, 0);
+        assertEquals(1, count(gV.special, GameView.CLEARS_COLUMN));
+    }
+
+    @Test
     public void wrappedCandyClearsAround() {
         play(14);
         set(1, 4, 1, 3, 2, 5, 2);
@@ -202,6 +211,32 @@ public class PlayTest {
     }
 
     @Test
+    public void boardWithNoMoveIsDealtAgain() {
+        play(1);
+        gV.candies[8][8] = 1;
+        set(1, 7, 1);
+        set(4, 8, 1);
+        swipe(7, 1, 8, 1);
+        assertEquals(0, count(gV.candies, 1));
+        assertTrue(gV.hasMove());
+    }
+
+    @Test
+    public void scoreAndIceAreBothNeeded() {
+        play(6);
+        gV.score = 7500;
+        set(1, 7, 1);
+        swipe(7, 1, 8, 1);
+        assertEquals(7500 + 180, gV.score);
+        assertEquals(null, gV.result);
+
+        gV.ice = new int[9][9];
+        set(1, 3, 5);
+        swipe(3, 5, 4, 5);
+        assertEquals("Level complete!", gV.result);
+    }
+
+    @Test
     public void chocolateGoesNextToMatchAndGrowsOtherwise() {
         play(11);
         // chocolate never moves
@@ -231,6 +266,18 @@ public class PlayTest {
         assertEquals(0, count(gV.candies, GameView.COIN));
         assertTrue(played(R.raw.sfx_coin));
         assertEquals("Level complete!", gV.result);
+    }
+
+    @Test
+    public void newCoinDropsWhenNoneIsLeft() {
+        play(38);
+        gV.candies[0][4] = 1;
+        gV.candies[7][3] = GameView.COIN;
+        set(3, 7, 2);
+        swipe(7, 2, 8, 2);
+        assertEquals(1, gV.coinsDown);
+        assertEquals(GameView.COIN, gV.candies[0][3]);
+        assertEquals(null, gV.result);
     }
 
     @Test
