@@ -39,6 +39,8 @@ public class MenuTest {
 
     static MainActivity start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the stand-ins keep their state across tests: no ad is left on screen
+        Chartboost.onScreen = null;
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
