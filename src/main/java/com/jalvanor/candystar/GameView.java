@@ -562,7 +562,8 @@ public class GameView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (background != null) {
-            canvas.drawBitmap(background, null, new Rect(0, 0, getWidth(), getHeight()), null);
+            cell.set(0, 0, getWidth(), getHeight());
+            canvas.drawBitmap(background, null, cell, null);
         }
         int left = boardLeft();
         int top = boardTop();
