@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.InterstitialAd;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,7 @@ public class MenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void levelButtonSetsUpLevel() throws Exception {
         openLevel(act, 4);
         assertPlaying(act, R.raw.game_music);
@@ -127,6 +130,18 @@ public class MenuTest {
                 if (r >= 2)
                     assertFalse(gV.candies[r][c] == gV.candies[r - 1][c] && gV.candies[r][c] == gV.candies[r - 2][c]);
             }
+        }
+        // the info dialog shows every line of its texts, on levels 4, 6 and 11
+        for (int n : new int[] {4, 6, 11}) {
+            if (n != 4) {
+                act.dlglevelInformation.dismiss();
+                act.gV.backToMenu();
+                act.btn_dlgLevel.performClick();
+                act.btnLevels[n - 1].performClick();
+            }
+            idle(0);
+            for (TextView tv : new TextView[] {act.tvLevelTitle, act.tvLevelInformation, act.tvLevelInformation2})
+                assertTrue(tv.getHeight() >= tv.getLayout().getHeight() + tv.getTotalPaddingTop() + tv.getTotalPaddingBottom());
         }
     }
 
