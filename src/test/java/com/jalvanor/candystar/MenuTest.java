@@ -133,12 +133,9 @@ public class MenuTest {
         }
         // the info dialog shows every line of its texts, on levels 4, 6 and 11
         for (int n : new int[] {4, 6, 11}) {
-            if (n != 4) {
-                act.dlglevelInformation.dismiss();
-                act.gV.backToMenu();
-                act.btn_dlgLevel.performClick();
-                act.btnLevels[n - 1].performClick();
-            }
+            act.dlglevelInformation.dismiss();
+            act.gV.backToMenu();
+            openLevel(act, n);
             idle(0);
             for (TextView tv : new TextView[] {act.tvLevelTitle, act.tvLevelInformation, act.tvLevelInformation2})
                 assertTrue(tv.getHeight() >= tv.getLayout().getHeight() + tv.getTotalPaddingTop() + tv.getTotalPaddingBottom());
