@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
     /**
      * Redraws the GameView every FRAME_RATE milliseconds for as long as the activity lives.
-     * Nothing in this class stops it. Each run asks for a redraw and then schedules itself again.
+     * onDestroy stops it. Each run asks for a redraw and then schedules itself again.
      */
     private Runnable frameUpdate = new Runnable() {
         public synchronized void run() {
@@ -268,12 +268,13 @@ public class MainActivity extends Activity implements OnClickListener {
             public void onClick(View v) {
                 gV.backToMenu();
                 dlgPause.hide();
-                // The player is stopped only while it is playing. A paused player is left as it is
-                // and a new one is created after it.
+                // The player is stopped only while it is playing. Stopped or paused, it is released
+                // before a new one is created.
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
                 }
 
                 // playing music
@@ -372,6 +373,9 @@ public class MainActivity extends Activity implements OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         Chartboost.onDestroy(this);
+        frameHandler.removeCallbacks(frameUpdate);
+        soundpool.release();
+        mediaPlayer.release();
     }
 
     @Override
@@ -2189,9 +2193,10 @@ public class MainActivity extends Activity implements OnClickListener {
                     if (mediaPlayer.isPlaying()) {
                     }
                 }
-                // The menu music is stopped and replaced with looping game music. mediaPlayer is
-                // never null here, because onCreate always creates it.
+                // The menu music is stopped, released and replaced with looping game music.
+                // mediaPlayer is never null here, because onCreate always creates it.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.game_music);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.start();

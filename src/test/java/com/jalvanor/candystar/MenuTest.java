@@ -111,8 +111,10 @@ public class MenuTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void levelButtonSetsUpLevel() throws Exception {
+        MediaPlayer menuMusic = player(act);
         openLevel(act, 4);
         assertPlaying(act, R.raw.game_music);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState());
         assertFalse(shows(act.dlgLevels));
         assertTrue(shows(act.dlglevelInformation));
         assertEquals("Level 4", act.tvLevelTitle.getText().toString());
@@ -186,11 +188,24 @@ public class MenuTest {
         assertFalse(shows(act.dlgPause));
 
         act.onBackPressed();
+        MediaPlayer gameMusic = player(act);
         act.btnPause_backtomenu.performClick();
         assertFalse(shows(act.dlgPause));
         assertTrue(shows(act.dlgSplash));
         assertFalse(act.gV.playing);
         assertPlaying(act, R.raw.main_menu_music);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(gameMusic).getState());
+    }
+
+    @Test
+    public void destroyStopsFramesAndMusic() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        MainActivity second = controller.get();
+        assertTrue(second.frameHandler.hasMessages(0));
+        controller.pause().stop().destroy();
+        assertFalse(second.frameHandler.hasMessages(0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(second)).getState());
     }
 
     @Test
