@@ -198,16 +198,16 @@ public class MainActivity extends Activity implements OnClickListener {
                                        // to return to mainscreen-Dialog
 
         // Button to close levelSelection-Dialog, return to Mainscreen
-        btnBackToSplash = (Button) dlgLevels.findViewById(R.id.buttonLevel_dlg_Back);
+        btnBackToSplash = dlgLevels.findViewById(R.id.buttonLevel_dlg_Back);
         btnBackToSplash.setOnClickListener(this);
 
         // Textview on Level-Selection-Dialog with TextFont
-        tvLevel = (TextView) dlgLevels.findViewById(R.id.tvLevels_dlg);
+        tvLevel = dlgLevels.findViewById(R.id.tvLevels_dlg);
         tvLevel.setTypeface(type);
         tvLevel.setShadowLayer(15, 3, 6, Color.BLACK);
 
         // Button on Mainscreen-Dialog to access LevelSelection-Dialog
-        btn_dlgLevel = (Button) dlgSplash.findViewById(R.id.buttonLevels_dlg);
+        btn_dlgLevel = dlgSplash.findViewById(R.id.buttonLevels_dlg);
         btn_dlgLevel.setOnClickListener(this);
 
         // Level-Description-Dialog (popping up after entering new level
@@ -215,13 +215,13 @@ public class MainActivity extends Activity implements OnClickListener {
         dlglevelInformation = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dlglevelInformation.setContentView(R.layout.dialog_levelinfo);
 
-        tvLevelTitle = (TextView) dlglevelInformation
+        tvLevelTitle = dlglevelInformation
                 .findViewById(R.id.textViewDIALOG_LEVELSTART_TITLE);
-        tvLevelInformation = (TextView) dlglevelInformation
+        tvLevelInformation = dlglevelInformation
                 .findViewById(R.id.textViewDIALOG_LEVELSTART_Information);
-        tvLevelInformation2 = (TextView) dlglevelInformation
+        tvLevelInformation2 = dlglevelInformation
                 .findViewById(R.id.textViewDIALOG_LEVELSTART_Information2);
-        btnExitlevelInformationDialog = (Button) dlglevelInformation
+        btnExitlevelInformationDialog = dlglevelInformation
                 .findViewById(R.id.buttonDIALOG_LEVELSTART_START);
         // Closing the level-info dialog shows the level number and then an interstitial. Even
         // levels get AdMob and odd levels get StartApp, because showInterstitialEveryXLevel is 2:
@@ -251,8 +251,8 @@ public class MainActivity extends Activity implements OnClickListener {
         // possiblity to leave game or continue playing
         dlgPause = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dlgPause.setContentView(R.layout.dialog_pausescreen);
-        btnPause_continue = (Button) dlgPause.findViewById(R.id.buttonPause_dlg_continue);
-        btnPause_backtomenu = (Button) dlgPause.findViewById(R.id.buttonPause_dlg_backtomenue);
+        btnPause_continue = dlgPause.findViewById(R.id.buttonPause_dlg_continue);
+        btnPause_backtomenu = dlgPause.findViewById(R.id.buttonPause_dlg_backtomenue);
         // hide keeps the dialog and its views alive for the next back press, unlike dismiss.
         btnPause_continue.setOnClickListener(new OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class MainActivity extends Activity implements OnClickListener {
                 dlgPause.hide();
             }
         });
-        btnPause_backtomenu = (Button) dlgPause.findViewById(R.id.buttonPause_dlg_backtomenue);
+        btnPause_backtomenu = dlgPause.findViewById(R.id.buttonPause_dlg_backtomenue);
         // Back to menu: the game view returns to its menu state, the pause dialog hides, and the
         // menu music restarts.
         btnPause_backtomenu.setOnClickListener(new OnClickListener() {
@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements OnClickListener {
      * again.
      */
     public synchronized void init() {
-        gV = (GameView) findViewById(R.id.canvas);
+        gV = findViewById(R.id.canvas);
         frameHandler.removeCallbacks(frameUpdate);
         frameHandler.postDelayed(frameUpdate, FRAME_RATE);
     }
@@ -409,10 +409,10 @@ public class MainActivity extends Activity implements OnClickListener {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Volume is scaled to the user's media volume. For example, step 7 of 15 gives 7 / 15 ≈
         // 0.47 on both channels. The pool plays on STREAM_MUSIC, so the same volume scale applies.
-        float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Both values are floats, so the division is not integer division. Without the casts every
-        // step below the maximum would give 0 and mute the effect.
+        float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // Both values are floats, so the division is not integer division. With ints every step
+        // below the maximum would give 0 and mute the effect.
         float volume = actualVolume / maxVolume;
         // The checks are separate ifs, not else-ifs. The numbers are all different, so at most one
         // branch plays per call.
@@ -2032,19 +2032,19 @@ public class MainActivity extends Activity implements OnClickListener {
          * Set Levelinformation-Dialog with information about field before
          * starting level
          */
-        tvLevelTitle.setText("Level " + String.valueOf(level));
+        tvLevelTitle.setText("Level " + level);
 
         tvLevelInformation.setText("");
         tvLevelInformation2.setText("");
 
         if (mode == 1)
-            tvLevelInformation.setText("Reach a score of " + String.valueOf(target) + "!");
+            tvLevelInformation.setText("Reach a score of " + target + "!");
         if (mode == 2)
             tvLevelInformation.setText("Break all the ice!");
         // Mode 3 needs both goals, so the ice goal and the score goal go on separate lines.
         if (mode == 3) {
             tvLevelInformation.setText("Break all the ice!\n");
-            tvLevelInformation2.setText("Reach a score of " + String.valueOf(target) + "!");
+            tvLevelInformation2.setText("Reach a score of " + target + "!");
         }
         if (mode == 4) {
             tvLevelInformation.setText("Bring down all the Coins!\n");
@@ -2069,106 +2069,106 @@ public class MainActivity extends Activity implements OnClickListener {
 
     public void setLevelButtons() {
 
-        btnLevels[0] = (Button) dlgLevels.findViewById(R.id.button1);
-        btnLevels[1] = (Button) dlgLevels.findViewById(R.id.button2);
-        btnLevels[2] = (Button) dlgLevels.findViewById(R.id.button3);
-        btnLevels[3] = (Button) dlgLevels.findViewById(R.id.button4);
-        btnLevels[4] = (Button) dlgLevels.findViewById(R.id.button5);
-        btnLevels[5] = (Button) dlgLevels.findViewById(R.id.button6);
-        btnLevels[6] = (Button) dlgLevels.findViewById(R.id.button7);
-        btnLevels[7] = (Button) dlgLevels.findViewById(R.id.button8);
-        btnLevels[8] = (Button) dlgLevels.findViewById(R.id.button9);
-        btnLevels[9] = (Button) dlgLevels.findViewById(R.id.button10);
-        btnLevels[10] = (Button) dlgLevels.findViewById(R.id.button11);
-        btnLevels[11] = (Button) dlgLevels.findViewById(R.id.button12);
-        btnLevels[12] = (Button) dlgLevels.findViewById(R.id.button13);
-        btnLevels[13] = (Button) dlgLevels.findViewById(R.id.button14);
-        btnLevels[14] = (Button) dlgLevels.findViewById(R.id.button15);
-        btnLevels[15] = (Button) dlgLevels.findViewById(R.id.button16);
-        btnLevels[16] = (Button) dlgLevels.findViewById(R.id.button17);
-        btnLevels[17] = (Button) dlgLevels.findViewById(R.id.button18);
-        btnLevels[18] = (Button) dlgLevels.findViewById(R.id.button19);
-        btnLevels[19] = (Button) dlgLevels.findViewById(R.id.button20);
-        btnLevels[20] = (Button) dlgLevels.findViewById(R.id.button21);
-        btnLevels[21] = (Button) dlgLevels.findViewById(R.id.button22);
-        btnLevels[22] = (Button) dlgLevels.findViewById(R.id.button23);
-        btnLevels[23] = (Button) dlgLevels.findViewById(R.id.button24);
-        btnLevels[24] = (Button) dlgLevels.findViewById(R.id.button25);
-        btnLevels[25] = (Button) dlgLevels.findViewById(R.id.button26);
-        btnLevels[26] = (Button) dlgLevels.findViewById(R.id.button27);
-        btnLevels[27] = (Button) dlgLevels.findViewById(R.id.button28);
-        btnLevels[28] = (Button) dlgLevels.findViewById(R.id.button29);
-        btnLevels[29] = (Button) dlgLevels.findViewById(R.id.button30);
-        btnLevels[30] = (Button) dlgLevels.findViewById(R.id.button31);
-        btnLevels[31] = (Button) dlgLevels.findViewById(R.id.button32);
-        btnLevels[32] = (Button) dlgLevels.findViewById(R.id.button33);
-        btnLevels[33] = (Button) dlgLevels.findViewById(R.id.button34);
-        btnLevels[34] = (Button) dlgLevels.findViewById(R.id.button35);
-        btnLevels[35] = (Button) dlgLevels.findViewById(R.id.button36);
-        btnLevels[36] = (Button) dlgLevels.findViewById(R.id.button37);
-        btnLevels[37] = (Button) dlgLevels.findViewById(R.id.button38);
-        btnLevels[38] = (Button) dlgLevels.findViewById(R.id.button39);
-        btnLevels[39] = (Button) dlgLevels.findViewById(R.id.button40);
-        btnLevels[40] = (Button) dlgLevels.findViewById(R.id.button41);
-        btnLevels[41] = (Button) dlgLevels.findViewById(R.id.button42);
-        btnLevels[42] = (Button) dlgLevels.findViewById(R.id.button43);
-        btnLevels[43] = (Button) dlgLevels.findViewById(R.id.button44);
-        btnLevels[44] = (Button) dlgLevels.findViewById(R.id.button45);
-        btnLevels[45] = (Button) dlgLevels.findViewById(R.id.button46);
-        btnLevels[46] = (Button) dlgLevels.findViewById(R.id.button47);
-        btnLevels[47] = (Button) dlgLevels.findViewById(R.id.button48);
-        btnLevels[48] = (Button) dlgLevels.findViewById(R.id.button49);
-        btnLevels[49] = (Button) dlgLevels.findViewById(R.id.button50);
-        btnLevels[50] = (Button) dlgLevels.findViewById(R.id.button51);
-        btnLevels[51] = (Button) dlgLevels.findViewById(R.id.button52);
-        btnLevels[52] = (Button) dlgLevels.findViewById(R.id.button53);
-        btnLevels[53] = (Button) dlgLevels.findViewById(R.id.button54);
-        btnLevels[54] = (Button) dlgLevels.findViewById(R.id.button55);
-        btnLevels[55] = (Button) dlgLevels.findViewById(R.id.button56);
-        btnLevels[56] = (Button) dlgLevels.findViewById(R.id.button57);
-        btnLevels[57] = (Button) dlgLevels.findViewById(R.id.button58);
-        btnLevels[58] = (Button) dlgLevels.findViewById(R.id.button59);
-        btnLevels[59] = (Button) dlgLevels.findViewById(R.id.button60);
-        btnLevels[60] = (Button) dlgLevels.findViewById(R.id.button61);
-        btnLevels[61] = (Button) dlgLevels.findViewById(R.id.button62);
-        btnLevels[62] = (Button) dlgLevels.findViewById(R.id.button63);
-        btnLevels[63] = (Button) dlgLevels.findViewById(R.id.button64);
-        btnLevels[64] = (Button) dlgLevels.findViewById(R.id.button65);
-        btnLevels[65] = (Button) dlgLevels.findViewById(R.id.button66);
-        btnLevels[66] = (Button) dlgLevels.findViewById(R.id.button67);
-        btnLevels[67] = (Button) dlgLevels.findViewById(R.id.button68);
-        btnLevels[68] = (Button) dlgLevels.findViewById(R.id.button69);
-        btnLevels[69] = (Button) dlgLevels.findViewById(R.id.button70);
-        btnLevels[70] = (Button) dlgLevels.findViewById(R.id.button71);
-        btnLevels[71] = (Button) dlgLevels.findViewById(R.id.button72);
-        btnLevels[72] = (Button) dlgLevels.findViewById(R.id.button73);
-        btnLevels[73] = (Button) dlgLevels.findViewById(R.id.button74);
-        btnLevels[74] = (Button) dlgLevels.findViewById(R.id.button75);
-        btnLevels[75] = (Button) dlgLevels.findViewById(R.id.button76);
-        btnLevels[76] = (Button) dlgLevels.findViewById(R.id.button77);
-        btnLevels[77] = (Button) dlgLevels.findViewById(R.id.button78);
-        btnLevels[78] = (Button) dlgLevels.findViewById(R.id.button79);
-        btnLevels[79] = (Button) dlgLevels.findViewById(R.id.button80);
-        btnLevels[80] = (Button) dlgLevels.findViewById(R.id.button81);
-        btnLevels[81] = (Button) dlgLevels.findViewById(R.id.button82);
-        btnLevels[82] = (Button) dlgLevels.findViewById(R.id.button83);
-        btnLevels[83] = (Button) dlgLevels.findViewById(R.id.button84);
-        btnLevels[84] = (Button) dlgLevels.findViewById(R.id.button85);
-        btnLevels[85] = (Button) dlgLevels.findViewById(R.id.button86);
-        btnLevels[86] = (Button) dlgLevels.findViewById(R.id.button87);
-        btnLevels[87] = (Button) dlgLevels.findViewById(R.id.button88);
-        btnLevels[88] = (Button) dlgLevels.findViewById(R.id.button89);
-        btnLevels[89] = (Button) dlgLevels.findViewById(R.id.button90);
-        btnLevels[90] = (Button) dlgLevels.findViewById(R.id.button91);
-        btnLevels[91] = (Button) dlgLevels.findViewById(R.id.button92);
-        btnLevels[92] = (Button) dlgLevels.findViewById(R.id.button93);
-        btnLevels[93] = (Button) dlgLevels.findViewById(R.id.button94);
-        btnLevels[94] = (Button) dlgLevels.findViewById(R.id.button95);
-        btnLevels[95] = (Button) dlgLevels.findViewById(R.id.button96);
-        btnLevels[96] = (Button) dlgLevels.findViewById(R.id.button97);
-        btnLevels[97] = (Button) dlgLevels.findViewById(R.id.button98);
-        btnLevels[98] = (Button) dlgLevels.findViewById(R.id.button99);
-        btnLevels[99] = (Button) dlgLevels.findViewById(R.id.button100);
+        btnLevels[0] = dlgLevels.findViewById(R.id.button1);
+        btnLevels[1] = dlgLevels.findViewById(R.id.button2);
+        btnLevels[2] = dlgLevels.findViewById(R.id.button3);
+        btnLevels[3] = dlgLevels.findViewById(R.id.button4);
+        btnLevels[4] = dlgLevels.findViewById(R.id.button5);
+        btnLevels[5] = dlgLevels.findViewById(R.id.button6);
+        btnLevels[6] = dlgLevels.findViewById(R.id.button7);
+        btnLevels[7] = dlgLevels.findViewById(R.id.button8);
+        btnLevels[8] = dlgLevels.findViewById(R.id.button9);
+        btnLevels[9] = dlgLevels.findViewById(R.id.button10);
+        btnLevels[10] = dlgLevels.findViewById(R.id.button11);
+        btnLevels[11] = dlgLevels.findViewById(R.id.button12);
+        btnLevels[12] = dlgLevels.findViewById(R.id.button13);
+        btnLevels[13] = dlgLevels.findViewById(R.id.button14);
+        btnLevels[14] = dlgLevels.findViewById(R.id.button15);
+        btnLevels[15] = dlgLevels.findViewById(R.id.button16);
+        btnLevels[16] = dlgLevels.findViewById(R.id.button17);
+        btnLevels[17] = dlgLevels.findViewById(R.id.button18);
+        btnLevels[18] = dlgLevels.findViewById(R.id.button19);
+        btnLevels[19] = dlgLevels.findViewById(R.id.button20);
+        btnLevels[20] = dlgLevels.findViewById(R.id.button21);
+        btnLevels[21] = dlgLevels.findViewById(R.id.button22);
+        btnLevels[22] = dlgLevels.findViewById(R.id.button23);
+        btnLevels[23] = dlgLevels.findViewById(R.id.button24);
+        btnLevels[24] = dlgLevels.findViewById(R.id.button25);
+        btnLevels[25] = dlgLevels.findViewById(R.id.button26);
+        btnLevels[26] = dlgLevels.findViewById(R.id.button27);
+        btnLevels[27] = dlgLevels.findViewById(R.id.button28);
+        btnLevels[28] = dlgLevels.findViewById(R.id.button29);
+        btnLevels[29] = dlgLevels.findViewById(R.id.button30);
+        btnLevels[30] = dlgLevels.findViewById(R.id.button31);
+        btnLevels[31] = dlgLevels.findViewById(R.id.button32);
+        btnLevels[32] = dlgLevels.findViewById(R.id.button33);
+        btnLevels[33] = dlgLevels.findViewById(R.id.button34);
+        btnLevels[34] = dlgLevels.findViewById(R.id.button35);
+        btnLevels[35] = dlgLevels.findViewById(R.id.button36);
+        btnLevels[36] = dlgLevels.findViewById(R.id.button37);
+        btnLevels[37] = dlgLevels.findViewById(R.id.button38);
+        btnLevels[38] = dlgLevels.findViewById(R.id.button39);
+        btnLevels[39] = dlgLevels.findViewById(R.id.button40);
+        btnLevels[40] = dlgLevels.findViewById(R.id.button41);
+        btnLevels[41] = dlgLevels.findViewById(R.id.button42);
+        btnLevels[42] = dlgLevels.findViewById(R.id.button43);
+        btnLevels[43] = dlgLevels.findViewById(R.id.button44);
+        btnLevels[44] = dlgLevels.findViewById(R.id.button45);
+        btnLevels[45] = dlgLevels.findViewById(R.id.button46);
+        btnLevels[46] = dlgLevels.findViewById(R.id.button47);
+        btnLevels[47] = dlgLevels.findViewById(R.id.button48);
+        btnLevels[48] = dlgLevels.findViewById(R.id.button49);
+        btnLevels[49] = dlgLevels.findViewById(R.id.button50);
+        btnLevels[50] = dlgLevels.findViewById(R.id.button51);
+        btnLevels[51] = dlgLevels.findViewById(R.id.button52);
+        btnLevels[52] = dlgLevels.findViewById(R.id.button53);
+        btnLevels[53] = dlgLevels.findViewById(R.id.button54);
+        btnLevels[54] = dlgLevels.findViewById(R.id.button55);
+        btnLevels[55] = dlgLevels.findViewById(R.id.button56);
+        btnLevels[56] = dlgLevels.findViewById(R.id.button57);
+        btnLevels[57] = dlgLevels.findViewById(R.id.button58);
+        btnLevels[58] = dlgLevels.findViewById(R.id.button59);
+        btnLevels[59] = dlgLevels.findViewById(R.id.button60);
+        btnLevels[60] = dlgLevels.findViewById(R.id.button61);
+        btnLevels[61] = dlgLevels.findViewById(R.id.button62);
+        btnLevels[62] = dlgLevels.findViewById(R.id.button63);
+        btnLevels[63] = dlgLevels.findViewById(R.id.button64);
+        btnLevels[64] = dlgLevels.findViewById(R.id.button65);
+        btnLevels[65] = dlgLevels.findViewById(R.id.button66);
+        btnLevels[66] = dlgLevels.findViewById(R.id.button67);
+        btnLevels[67] = dlgLevels.findViewById(R.id.button68);
+        btnLevels[68] = dlgLevels.findViewById(R.id.button69);
+        btnLevels[69] = dlgLevels.findViewById(R.id.button70);
+        btnLevels[70] = dlgLevels.findViewById(R.id.button71);
+        btnLevels[71] = dlgLevels.findViewById(R.id.button72);
+        btnLevels[72] = dlgLevels.findViewById(R.id.button73);
+        btnLevels[73] = dlgLevels.findViewById(R.id.button74);
+        btnLevels[74] = dlgLevels.findViewById(R.id.button75);
+        btnLevels[75] = dlgLevels.findViewById(R.id.button76);
+        btnLevels[76] = dlgLevels.findViewById(R.id.button77);
+        btnLevels[77] = dlgLevels.findViewById(R.id.button78);
+        btnLevels[78] = dlgLevels.findViewById(R.id.button79);
+        btnLevels[79] = dlgLevels.findViewById(R.id.button80);
+        btnLevels[80] = dlgLevels.findViewById(R.id.button81);
+        btnLevels[81] = dlgLevels.findViewById(R.id.button82);
+        btnLevels[82] = dlgLevels.findViewById(R.id.button83);
+        btnLevels[83] = dlgLevels.findViewById(R.id.button84);
+        btnLevels[84] = dlgLevels.findViewById(R.id.button85);
+        btnLevels[85] = dlgLevels.findViewById(R.id.button86);
+        btnLevels[86] = dlgLevels.findViewById(R.id.button87);
+        btnLevels[87] = dlgLevels.findViewById(R.id.button88);
+        btnLevels[88] = dlgLevels.findViewById(R.id.button89);
+        btnLevels[89] = dlgLevels.findViewById(R.id.button90);
+        btnLevels[90] = dlgLevels.findViewById(R.id.button91);
+        btnLevels[91] = dlgLevels.findViewById(R.id.button92);
+        btnLevels[92] = dlgLevels.findViewById(R.id.button93);
+        btnLevels[93] = dlgLevels.findViewById(R.id.button94);
+        btnLevels[94] = dlgLevels.findViewById(R.id.button95);
+        btnLevels[95] = dlgLevels.findViewById(R.id.button96);
+        btnLevels[96] = dlgLevels.findViewById(R.id.button97);
+        btnLevels[97] = dlgLevels.findViewById(R.id.button98);
+        btnLevels[98] = dlgLevels.findViewById(R.id.button99);
+        btnLevels[99] = dlgLevels.findViewById(R.id.button100);
 
         // The loop covers exactly the 100 filled slots. Going past 99 would call
         // setOnClickListener on null.
