@@ -157,7 +157,7 @@ public class MainActivity extends Activity implements OnClickListener {
         sound_choko_grow = soundpool.load(this, R.raw.sfx_chokolate_grow, 1);
 
         // SharedPreferences
-        data = getSharedPreferences("Match3Game_PREFS", 0);
+        data = getSharedPreferences("Match3Game_PREFS", Context.MODE_PRIVATE);
         // One editor is kept for the whole activity. setNewHighestLevel writes through it.
         editor = data.edit();
         // A fresh install starts with level 1 unlocked. Everything that indexes btnLevels from
